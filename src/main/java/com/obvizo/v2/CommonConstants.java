@@ -1,0 +1,9 @@
+package com.obvizo.v2;
+
+public class CommonConstants {
+
+	public enum MinimalMode {
+		PICTURE,
+		COLOR
+	}
+}

@@ -1,0 +1,36 @@
+package com.obvizo.v2.data.ads.mobpartner;
+
+import android.app.Activity;
+
+import com.mobpartner.android.publisher.views.MobPartnerAdBanner;
+import com.obvizo.v2.data.ads.AbstractAdHandler;
+import com.obvizo.v2.data.ads.AdsHandlerListener;
+
+/** A MobPartner banner view, built and loaded on the UI thread; each load answers the listener. */
+public class MobpartnerHandler extends AbstractAdHandler {
+
+    private final MobpartnerAdItem mItem;
+    private MobPartnerAdBanner mView;
+
+    public MobpartnerHandler(MobpartnerAdItem item, AdsHandlerListener listener) {
+        super(listener);
+        mItem = item;
+    }
+
+    @Override
+    public void getBanner(Activity activity) {
+        activity.runOnUiThread(() -> {
+            mView = new MobPartnerAdBanner(activity, mItem.getPoolId());
+            mView.setMobPartnerAdListener(new MobPartnerAdBanner.MobPartnerAdListener() {
+                @Override public void onLoadAdSucceeded() { mListener.didGetBanner(mView); }
+                @Override public void onLoadAdFailed() { mListener.didFailGetBanner(); }
+            });
+            mView.show();
+        });
+    }
+
+    @Override
+    public void refreshAdViewBanner(Activity activity) {
+        activity.runOnUiThread(() -> { if (mView != null) mView.show(); });
+    }
+}
