@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -32,11 +33,18 @@ public class DataManager {
 
 	private static final String TAG = DataManager.class.getSimpleName();
 	private static final int TIMEOUT_MS = 10000;
+	private static final int ITEM_IMAGES_CACHE_BYTES = 8 * 1024 * 1024;
 
 	private static DataManager sInstance;
 
 	private final Map<String, Typeface> mTypefaces = new HashMap<String, Typeface>();
 	private final Map<String, Bitmap> mSettingsBitmaps = new HashMap<String, Bitmap>();
+	private final LruCache<String, Bitmap> mItemImages = new LruCache<String, Bitmap>(ITEM_IMAGES_CACHE_BYTES) {
+		@Override
+		protected int sizeOf(String url, Bitmap bitmap) {
+			return bitmap.getByteCount();
+		}
+	};
 
 	public static synchronized DataManager instance() {
 		if (sInstance == null)
@@ -111,13 +119,14 @@ public class DataManager {
 	}
 
 	/**
-	 * Shows the default image at once and the image at url once fetched in the background, if the
-	 * view still shows that url by then.
+	 * Shows the image at url at once when it was fetched before; else the default image at once
+	 * and the image once fetched in the background, if the view still shows that url by then.
 	 */
 	public void loadItemImage(final String url, final ImageView imageView, Bitmap defaultBitmap) {
 		imageView.setTag(url);
-		imageView.setImageBitmap(defaultBitmap);
-		if (!Utils.isStringValid(url))
+		Bitmap fetched = Utils.isStringValid(url) ? mItemImages.get(url) : null;
+		imageView.setImageBitmap(fetched != null ? fetched : defaultBitmap);
+		if (fetched != null || !Utils.isStringValid(url))
 			return;
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
@@ -127,7 +136,10 @@ public class DataManager {
 
 			@Override
 			protected void onPostExecute(Bitmap bitmap) {
-				if (bitmap != null && url.equals(imageView.getTag()))
+				if (bitmap == null)
+					return;
+				mItemImages.put(url, bitmap);
+				if (url.equals(imageView.getTag()))
 					imageView.setImageBitmap(bitmap);
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

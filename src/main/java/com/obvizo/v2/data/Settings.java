@@ -260,7 +260,7 @@ public class Settings {
 	private static int color(JsonNode node) {
 		try {
 			return Color.parseColor(node.asText());
-		} catch (IllegalArgumentException e) {
+		} catch (RuntimeException e) {
 			return 0;
 		}
 	}

@@ -74,8 +74,8 @@ public class ArticleListGridCell2 extends LinearLayout {
 	}
 
 	/**
-	 * Builds the row's children and must run before refresh. Both articles are dereferenced to
-	 * pick the cell type, so neither may be null here, even though refresh accepts null items.
+	 * Builds the row's children and must run before refresh. Each article picks its cell type; a
+	 * null right article (last row of an odd count) gets an article cell, which refresh hides.
 	 */
 	public void initUI(Context context, boolean showInfos, boolean showSummary,
 			boolean showThumb, int cesureOffset, Typeface mainPostTitleFont,
@@ -132,7 +132,7 @@ public class ArticleListGridCell2 extends LinearLayout {
 				spacingBetween, LayoutParams.MATCH_PARENT);
 		spacer.setLayoutParams(lp);
 		this.addView(spacer);
-		if (rightArticle.getNativeAd() != null) {
+		if (rightArticle != null && rightArticle.getNativeAd() != null) {
 			rightCell = new NativeAdCell(context);
 
 		} else {

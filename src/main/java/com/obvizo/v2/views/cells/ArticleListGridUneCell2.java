@@ -49,8 +49,9 @@ public class ArticleListGridUneCell2 extends LinearLayout {
 	}
 
 	/**
-	 * Builds the row. leftArticle and rightArticle must be non-null here. They only decide each
-	 * side's cell kind (native ad or plain article) and are not displayed. spacingBetween is both
+	 * Builds the row. leftArticle and rightArticle only decide each side's cell kind (native ad or
+	 * plain article; a null right article, as with 2 items, gets a plain cell that refresh hides)
+	 * and are not displayed. spacingBetween is both
 	 * the gap between the cells and the top padding used by showTopSpace.
 	 */
 	public void initUI(Context c,
@@ -105,7 +106,7 @@ public class ArticleListGridUneCell2 extends LinearLayout {
 		spacer.setLayoutParams(lp);
 		addView(spacer);
 		
-		if(rightArticle.getNativeAd()!=null)
+		if(rightArticle!=null && rightArticle.getNativeAd()!=null)
 		{
 			rightCell=new NativeAdCell(c);	
 		}
