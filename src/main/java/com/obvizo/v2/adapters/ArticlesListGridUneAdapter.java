@@ -175,6 +175,20 @@ public class ArticlesListGridUneAdapter extends NewSearchListAdapter{
 		}
 	}
 	
+	/**
+	 * The item a row shows, at the index getView reads: item 0, then the rows after the pair read
+	 * itemPosition + 1. Null for the other rows, the pair's cells opening their own items.
+	 */
+	@Override
+	public Object getItem(int position) {
+		int itemPosition = mSearchMulticatListFragment.mSearchEnabled ? position - 2 : position - 1;
+		if (itemPosition == 0 && !mSearchMulticatListFragment.getmItemsList().isEmpty())
+			return mSearchMulticatListFragment.getmItemsList().get(0);
+		if (itemPosition < 2 || position >= getCount())
+			return null;
+		return mSearchMulticatListFragment.getmItemsList().get(itemPosition + 1);
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Unlike getItemViewType, this index is not shifted past the pair row. Single rows read

@@ -93,8 +93,8 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
 	/**
 	 * Rows are 1 first cell, plus the slideshow row, plus one per article past the slideshow, plus
 	 * 1 with search. With 5 articles: 1 + (5 - 3 + 1) = 4. With 1 or 2 articles: 1 + 1 = 2. With 0
-	 * articles the sum is 1 + (0 - 3 + 1) = -1, or 0 with search, so the list shows no rows at
-	 * all. The clamp keeps a negative count from reaching the list.
+	 * articles only the first cell and the search row remain, so a search that matches nothing
+	 * can still be cleared.
 	 */
 	@Override
 	public int getCount()
@@ -103,9 +103,9 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
 		int nbCells = 1;
 
 
-        if(listSize == 0 || listSize >= MAX_ARTICLES_IN_SLIDESHOW) {
+        if(listSize >= MAX_ARTICLES_IN_SLIDESHOW) {
             nbCells += listSize -  MAX_ARTICLES_IN_SLIDESHOW + 1;
-        } else {
+        } else if (listSize > 0) {
             nbCells += 1;
         }
 
@@ -115,6 +115,19 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
 		}
 		return Math.max(nbCells, 0);
 	}
+
+    /**
+     * The article of a row past the slideshow, at the index getView reads; null for the other
+     * rows, the slideshow's pages opening their own articles.
+     */
+    @Override
+    public Object getItem(int position) {
+        int itemPosition = mSearchMulticatListFragment.mSearchEnabled ? position - 2 : position - 1;
+        if (itemPosition < 1 || position >= getCount()) {
+            return null;
+        }
+        return mSearchMulticatListFragment.getmItemsList().get(getCountSlideShow() + itemPosition - 1);
+    }
 
     /**
      * Return the number of articles display in slideshow
@@ -172,10 +185,10 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
 
             // This maps a row to an article index past the slideshow. Without search and with 3
             // slideshow articles, row 2 gives 2 - 1 + 3 - 1 = 3, the fourth article. An item of
-            // type "facebooknativead" turns the row into a native ad cell whatever type the
-            // position gave.
+            // type "facebooknativead" past the slideshow turns the row into a native ad cell
+            // whatever type the position gave; one inside it is a page of the slideshow.
             itemPosition += getCountSlideShow() -1;
-            if (itemPosition >= 0) {
+            if (itemPosition >= getCountSlideShow()) {
                 String typeItem = ((GBItem)mSearchMulticatListFragment.getmItemsList().get(itemPosition)).getType();
                 if (typeItem.equals("facebooknativead")) {
                     type = ArticlesListSlideshowAdapter.TYPE_CELLSLIDESHOWNATIVEAD;
