@@ -152,7 +152,7 @@ public class AdsBannerManager implements AdsHandlerListener {
 				case FACEBOOK:
 					FacebookHandler fh = new FacebookHandler((FacebookItem) item, this);
 					currentHandler = fh;
-					GBLog.i(TAG, "getting Smaato splash");
+					GBLog.i(TAG, "getting Facebook native ad");
 					fh.getBanner(mActivity);
 					break;
                 default:
