@@ -14,7 +14,6 @@ public class NativeAd implements Ad {
 	private static String sPlacedBody;
 	private static String sPlacedCoverUrl;
 
-	private final String mPlacementId;
 	private AdListener mAdListener;
 	private String mTitle;
 	private String mBody;
@@ -31,7 +30,6 @@ public class NativeAd implements Ad {
 	}
 
 	public NativeAd(Context context, String placementId) {
-		mPlacementId = placementId;
 	}
 
 	public void setAdListener(AdListener adListener) {

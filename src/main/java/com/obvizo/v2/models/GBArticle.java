@@ -23,7 +23,6 @@ public class GBArticle extends GBItem {
 	 * "largeThumbnail","originalThumbnail"}.
 	 */
 	public GBArticle(JsonNode item) {
-		id = item.path("id").asText();
 		type = item.path("type").asText("article");
 		title = item.path("title").asText();
 		url = item.path("url").asText();

@@ -6,7 +6,6 @@ package com.obvizo.v2.models;
  */
 public class GBItem {
 
-	protected String id;
 	protected String type;
 	protected String title;
 	protected String url;
