@@ -102,12 +102,12 @@ public class SearchMulticatListFragmentTest {
 	}
 
 	@Test
-	public void classicShowsOneClassicCellPerArticle() throws Exception {
-		show("ARTICLE_LIST_CLASSIC", FIVE);
+	public void classicShowsOneClassicCellPerArticleWithItsSummaryCut() throws Exception {
+		show(TestSupport.section("ARTICLE_LIST_CLASSIC", TestSupport.feed(FIVE)).put("cesureSummary", 10), null);
 		List<View> rows = rows();
 		assertEquals(6, rows.size());
 		for (int i = 0; i < 5; i++)
-			assertRow(rows.get(i + 1), ArticleListClassicCell.class, FIVE[i], "Summary of " + FIVE[i]);
+			assertRow(rows.get(i + 1), ArticleListClassicCell.class, FIVE[i] + "|Summary of...|");
 	}
 
 	@Test
