@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import com.obvizo.shepherdbushiri.R;
 import com.obvizo.v2.adapters.ArticlesListSlideShowCellAdapter;
 import com.obvizo.v2.data.SettingsConstants;
-import com.obvizo.v2.models.GBArticle;
 import com.obvizo.v2.models.GBItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,8 +27,6 @@ public class ArticleListSlideshowCell1 extends CommonCell2 {
 
     private ViewPager mPager;
     private ArticlesListSlideShowCellAdapter mPagerAdapter;
-    /** Copy of the items shown, so a page can tell whether it holds a native ad. */
-    private List<GBItem> mSlideItems = new ArrayList<GBItem>();
 
     public ArticleListSlideshowCell1(Context context) {
         super(context);
@@ -70,7 +66,8 @@ public class ArticleListSlideshowCell1 extends CommonCell2 {
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
                 View page = (View) super.instantiateItem(container, position);
-                if (((GBArticle) mSlideItems.get(position)).getNativeAd() == null) {
+                // A native ad page already answers clicks: the ad registered it.
+                if (!page.hasOnClickListeners()) {
                     page.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -86,8 +83,6 @@ public class ArticleListSlideshowCell1 extends CommonCell2 {
 
     /** defaultIcon and activity are not used: the pager adapter takes its own default image. */
     public void refresh(List<GBItem> items, Bitmap defaultIcon, Activity activity) {
-        mSlideItems.clear();
-        mSlideItems.addAll(items);
         mPagerAdapter.refresh(items);
         mPagerAdapter.notifyDataSetChanged();
     }
