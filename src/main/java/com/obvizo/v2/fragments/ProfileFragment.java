@@ -37,7 +37,7 @@ public class ProfileFragment extends Fragment {
     private String mSectionId;
     private LinearLayout mFieldsLayout;
     private Button mButton;
-    private final List<GBProfileFieldBasic> mFields = new ArrayList<>();
+    private final List<GBProfileFieldBasic> mFields = new ArrayList<GBProfileFieldBasic>();
     private boolean mEditMode = true;
 
     public static ProfileFragment newInstance(String sectionId) {

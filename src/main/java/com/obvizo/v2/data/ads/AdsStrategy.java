@@ -29,7 +29,7 @@ public class AdsStrategy {
         JsonNode ads = Settings.getGbsettingsAds();
         if (mItems == null || !Objects.equals(ads, mAds)) {
             mAds = ads;
-            mItems = new ArrayList<>();
+            mItems = new ArrayList<AdItem>();
             if (ads != null) {
                 for (JsonNode ad : ads) {
                     AdItem item = new AdItem().getAdItemsWithJson(ad);

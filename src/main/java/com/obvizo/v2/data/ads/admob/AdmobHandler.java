@@ -31,20 +31,36 @@ public class AdmobHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            mView = createView(activity);
-            mView.setAdUnitId(mUnitId);
-            mView.setAdListener(new AdListener() {
-                @Override public void onAdLoaded() { mListener.didGetBanner(mView); }
-                @Override public void onAdFailedToLoad(int errorCode) { mListener.didFailGetBanner(); }
-            });
-            mView.loadAd();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = createView(activity);
+                mView.setAdUnitId(mUnitId);
+                mView.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        mListener.didGetBanner(mView);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        mListener.didFailGetBanner();
+                    }
+                });
+                mView.loadAd();
+            }
         });
     }
 
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        activity.runOnUiThread(() -> { if (mView != null) mView.loadAd(); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    mView.loadAd();
+            }
+        });
     }
 }

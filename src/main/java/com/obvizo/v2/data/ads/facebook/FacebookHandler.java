@@ -20,15 +20,28 @@ public class FacebookHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            NativeAd nativeAd = new NativeAd(activity, mItem.getPlacementId());
-            nativeAd.setAdListener(new AdListener() {
-                @Override public void onError(Ad ad, AdError error) { mListener.didFailGetBanner(); }
-                @Override public void onAdLoaded(Ad ad) { mListener.didGetFacebookBanner(nativeAd); }
-                @Override public void onAdClicked(Ad ad) { }
-            });
-            nativeAd.loadAd();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final NativeAd nativeAd = new NativeAd(activity, mItem.getPlacementId());
+                nativeAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError error) {
+                        mListener.didFailGetBanner();
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        mListener.didGetFacebookBanner(nativeAd);
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                    }
+                });
+                nativeAd.loadAd();
+            }
         });
     }
 

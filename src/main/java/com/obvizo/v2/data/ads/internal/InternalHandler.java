@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.obvizo.v2.data.DataManager;
@@ -28,32 +29,45 @@ public class InternalHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        Bitmap bitmap = DataManager.instance().getBitmap(mItem.getImageUrl());
+    public void getBanner(final Activity activity) {
+        final Bitmap bitmap = DataManager.instance().getBitmap(mItem.getImageUrl());
         if (bitmap == null) {
             mListener.didFailGetBanner();
             return;
         }
-        activity.runOnUiThread(() -> {
-            mView = new ImageView(activity);
-            mView.setAdjustViewBounds(true);
-            mView.setImageBitmap(bitmap);
-            if (!mItem.getLink().isEmpty()) {
-                mView.setOnClickListener(v -> v.getContext().startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(mItem.getLink()))));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = new ImageView(activity);
+                mView.setAdjustViewBounds(true);
+                mView.setImageBitmap(bitmap);
+                if (!mItem.getLink().isEmpty()) {
+                    mView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mItem.getLink())));
+                        }
+                    });
+                }
+                mListener.didGetBanner(mView);
             }
-            mListener.didGetBanner(mView);
         });
     }
 
     /** Shows the image fetched again in the same view; a failed fetch keeps the one shown. */
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        Bitmap bitmap = DataManager.instance().getBitmap(mItem.getImageUrl());
+        final Bitmap bitmap = DataManager.instance().getBitmap(mItem.getImageUrl());
         if (bitmap == null) {
             GBLog.w(TAG, "refresh: no image at " + mItem.getImageUrl());
             return;
         }
-        activity.runOnUiThread(() -> { if (mView != null) mView.setImageBitmap(bitmap); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    mView.setImageBitmap(bitmap);
+            }
+        });
     }
 }

@@ -19,20 +19,36 @@ public class MobfoxHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            mView = new Banner(activity);
-            mView.setInventoryHash(mItem.getInventoryHash());
-            mView.setListener(new Banner.BannerListener() {
-                @Override public void onBannerLoaded(View banner) { mListener.didGetBanner(banner); }
-                @Override public void onBannerError(View banner, Exception e) { mListener.didFailGetBanner(); }
-            });
-            mView.load();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = new Banner(activity);
+                mView.setInventoryHash(mItem.getInventoryHash());
+                mView.setListener(new Banner.BannerListener() {
+                    @Override
+                    public void onBannerLoaded(View banner) {
+                        mListener.didGetBanner(banner);
+                    }
+
+                    @Override
+                    public void onBannerError(View banner, Exception e) {
+                        mListener.didFailGetBanner();
+                    }
+                });
+                mView.load();
+            }
         });
     }
 
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        activity.runOnUiThread(() -> { if (mView != null) mView.load(); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    mView.load();
+            }
+        });
     }
 }

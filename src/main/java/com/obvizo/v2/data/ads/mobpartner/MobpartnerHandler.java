@@ -18,19 +18,35 @@ public class MobpartnerHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            mView = new MobPartnerAdBanner(activity, mItem.getPoolId());
-            mView.setMobPartnerAdListener(new MobPartnerAdBanner.MobPartnerAdListener() {
-                @Override public void onLoadAdSucceeded() { mListener.didGetBanner(mView); }
-                @Override public void onLoadAdFailed() { mListener.didFailGetBanner(); }
-            });
-            mView.show();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = new MobPartnerAdBanner(activity, mItem.getPoolId());
+                mView.setMobPartnerAdListener(new MobPartnerAdBanner.MobPartnerAdListener() {
+                    @Override
+                    public void onLoadAdSucceeded() {
+                        mListener.didGetBanner(mView);
+                    }
+
+                    @Override
+                    public void onLoadAdFailed() {
+                        mListener.didFailGetBanner();
+                    }
+                });
+                mView.show();
+            }
         });
     }
 
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        activity.runOnUiThread(() -> { if (mView != null) mView.show(); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    mView.show();
+            }
+        });
     }
 }

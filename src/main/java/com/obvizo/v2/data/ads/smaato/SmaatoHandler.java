@@ -18,20 +18,36 @@ public class SmaatoHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            mView = new BannerView(activity);
-            mView.setIds(mItem.getPublisherId(), mItem.getAdspaceId());
-            mView.addAdListener(new BannerView.AdListener() {
-                @Override public void onReceiveAd() { mListener.didGetBanner(mView); }
-                @Override public void onFailedToReceiveAd() { mListener.didFailGetBanner(); }
-            });
-            mView.asyncLoadNewBanner();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = new BannerView(activity);
+                mView.setIds(mItem.getPublisherId(), mItem.getAdspaceId());
+                mView.addAdListener(new BannerView.AdListener() {
+                    @Override
+                    public void onReceiveAd() {
+                        mListener.didGetBanner(mView);
+                    }
+
+                    @Override
+                    public void onFailedToReceiveAd() {
+                        mListener.didFailGetBanner();
+                    }
+                });
+                mView.asyncLoadNewBanner();
+            }
         });
     }
 
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        activity.runOnUiThread(() -> { if (mView != null) mView.asyncLoadNewBanner(); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    mView.asyncLoadNewBanner();
+            }
+        });
     }
 }

@@ -12,8 +12,15 @@ public class SmartAdHandler extends AbstractAdHandler {
     private final SmartAdItem mItem;
     private SASBannerView mView;
     private final SASBannerView.AdResponseHandler mHandler = new SASBannerView.AdResponseHandler() {
-        @Override public void adLoadingCompleted() { mListener.didGetBanner(mView); }
-        @Override public void adLoadingFailed(Exception e) { mListener.didFailGetBanner(); }
+        @Override
+        public void adLoadingCompleted() {
+            mListener.didGetBanner(mView);
+        }
+
+        @Override
+        public void adLoadingFailed(Exception e) {
+            mListener.didFailGetBanner();
+        }
     };
 
     public SmartAdHandler(SmartAdItem item, AdsHandlerListener listener) {
@@ -22,16 +29,25 @@ public class SmartAdHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            mView = new SASBannerView(activity);
-            load();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = new SASBannerView(activity);
+                load();
+            }
         });
     }
 
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        activity.runOnUiThread(() -> { if (mView != null) load(); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    load();
+            }
+        });
     }
 
     private void load() {

@@ -18,19 +18,35 @@ public class SwelenHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            mView = new SwelenAdView(activity, mItem.getSlotId());
-            mView.setListener(new SwelenAdView.SwelenAdListener() {
-                @Override public void onAdReceived() { mListener.didGetBanner(mView); }
-                @Override public void onAdFailed() { mListener.didFailGetBanner(); }
-            });
-            mView.loadAd();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = new SwelenAdView(activity, mItem.getSlotId());
+                mView.setListener(new SwelenAdView.SwelenAdListener() {
+                    @Override
+                    public void onAdReceived() {
+                        mListener.didGetBanner(mView);
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                        mListener.didFailGetBanner();
+                    }
+                });
+                mView.loadAd();
+            }
         });
     }
 
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        activity.runOnUiThread(() -> { if (mView != null) mView.loadAd(); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    mView.loadAd();
+            }
+        });
     }
 }

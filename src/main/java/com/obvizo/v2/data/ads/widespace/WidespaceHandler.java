@@ -18,19 +18,35 @@ public class WidespaceHandler extends AbstractAdHandler {
     }
 
     @Override
-    public void getBanner(Activity activity) {
-        activity.runOnUiThread(() -> {
-            mView = new AdSpace(activity, mItem.getSpaceId());
-            mView.setAdEventListener(new AdSpace.AdEventListener() {
-                @Override public void onAdLoaded() { mListener.didGetBanner(mView); }
-                @Override public void onAdFailed() { mListener.didFailGetBanner(); }
-            });
-            mView.runAd();
+    public void getBanner(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView = new AdSpace(activity, mItem.getSpaceId());
+                mView.setAdEventListener(new AdSpace.AdEventListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        mListener.didGetBanner(mView);
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                        mListener.didFailGetBanner();
+                    }
+                });
+                mView.runAd();
+            }
         });
     }
 
     @Override
     public void refreshAdViewBanner(Activity activity) {
-        activity.runOnUiThread(() -> { if (mView != null) mView.runAd(); });
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null)
+                    mView.runAd();
+            }
+        });
     }
 }
