@@ -166,10 +166,12 @@ public class VideoPlayerActivity extends Activity implements
 			break;
 		case MediaPlayer.MEDIA_ERROR_MALFORMED:
 			extraStr ="Malformed";
-			// A malformed stream is retried once from the "player_url" extra and restarted
-			// immediately.
-			vv.setVideoURI(Uri.parse(getIntent().getStringExtra("player_url")));
-			vv.start();
+			// A malformed stream is retried once from the "player_url" extra, when there is one,
+			// and restarted immediately.
+			if (Utils.isStringValid(getIntent().getStringExtra("player_url"))) {
+				vv.setVideoURI(Uri.parse(getIntent().getStringExtra("player_url")));
+				vv.start();
+			}
 			break;
 		case MediaPlayer.MEDIA_ERROR_IO :
 			extraStr = "Error IO";

@@ -54,8 +54,8 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
 
     /**
      * Replaces the items and rebinds only the pages that are both built and still backed by an
-     * item. Extra built pages keep their old content. Every item is cast to GBArticle, so any
-     * other GBItem type throws ClassCastException.
+     * item; a page not built yet is null and skipped. Extra built pages keep their old content.
+     * Every item is cast to GBArticle, so any other GBItem type throws ClassCastException.
      */
     public void refresh(List<GBItem> pItems) {
 
@@ -65,6 +65,9 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
         for (int i = 0; i < mItems.size() && i < mViews.size(); i++) {
 
             View vSaved = mViews.get(i);
+            if (vSaved == null) {
+                continue;
+            }
             TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
             mTitle.setText(mItems.get(i).getTitle());
 
@@ -121,11 +124,13 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
         } else {
             DataManager.instance().loadItemImage(article.getLargeThumbnail(), mImage, mDefaultIcon);
         }
-        // This replaces any view stored for this position. add() throws IndexOutOfBoundsException
-        // when position is greater than mViews.size(), so pages must be built from 0 upward
-        // without gaps. For example, building page 2 first on an empty list fails.
+        // This replaces any view stored for this position. A page built before the ones below it,
+        // as when the pager restores page 2 first, leaves null in their places until they are built.
         if(mViews.size() > position){
             mViews.remove(position);
+        }
+        while (mViews.size() < position) {
+            mViews.add(null);
         }
 
         mViews.add(position, v);

@@ -321,7 +321,7 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
                 } else if (convertView instanceof ArticleListSlideshowCell1) {
                     ((ArticleListSlideshowCell1)convertView)
                             .refresh(mSearchMulticatListFragment.getmItemsList().subList(0, getCountSlideShow()), mDefaultIcon, mSearchMulticatListFragment.getActivity());
-                    ((ArticleListSlideshowCell1)convertView).showDivider(itemPosition != mSearchMulticatListFragment.getmItemsList().size() - 1);
+                    ((ArticleListSlideshowCell1)convertView).showDivider((getCountSlideShow() + itemPosition - 1) != mSearchMulticatListFragment.getmItemsList().size() - 1);
 		} else if (convertView instanceof ArticleListSlideshowCell2) {
                     ((ArticleListSlideshowCell2)convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(getCountSlideShow() + itemPosition - 1), mDefaultIcon);
                     ((ArticleListSlideshowCell2)convertView).showDivider((getCountSlideShow() + itemPosition - 1) != mSearchMulticatListFragment.getmItemsList().size() - 1);

@@ -93,6 +93,12 @@ public class VideoPlayerActivityTest {
 		c2.get().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
 		assertEquals(URL, vv2.getVideoURIString());
 
+		// A local file with no player_url has nothing to retry from: it stays set, nothing crashes.
+		ActivityController<VideoPlayerActivity> c3 = start(PATH, null);
+		assertTrue(c3.get().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED));
+		assertEquals(PATH, video(c3.get()).getVideoPath());
+		c3.pause().stop();
+
 		// Tracking lasts while any activity is started.
 		assertEquals(2, GBApplication.getCounterStateForBackground());
 		c.stop();

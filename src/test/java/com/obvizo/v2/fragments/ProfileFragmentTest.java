@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -71,6 +72,9 @@ public class ProfileFragmentTest {
 		TestSupport.loadSettings(ID, section, null);
 		Activity a = TestSupport.startMain(ID).get();
 		assertTrue(TestSupport.idleUntil(() -> editTexts(a) == 4));
+		List<EditText> inputs = find(root(a), EditText.class, new ArrayList<>());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, inputs.get(0).getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, inputs.get(1).getInputType());
 
 		String[][] bad = {
 				{ "", "ann@news.test", "+33 (1) 23-45", "3,5" }, // required field empty

@@ -10,13 +10,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvizo.shepherdbushiri.R;
 import com.obvizo.v2.TestSupport;
+import com.obvizo.v2.adapters.ArticlesListSlideShowCellAdapter;
 import com.obvizo.v2.models.GBItem;
 import com.obvizo.v2.views.cells.ArticleListClassicCell;
 import com.obvizo.v2.views.cells.ArticleListClassicUneCell;
@@ -165,6 +168,13 @@ public class SearchMulticatListFragmentTest {
 		assertEquals(3, pager(rows.get(1)).getAdapter().getCount());
 		assertRow(rows.get(2), ArticleListSlideshowCell2.class, FIVE[3]);
 		assertRow(rows.get(3), ArticleListSlideshowCell2.class, FIVE[4]);
+
+		// A pager restoring its third page builds it before the others, which refresh then skips.
+		ArticlesListSlideShowCellAdapter pages = new ArticlesListSlideShowCellAdapter("s");
+		pages.refresh(mFragment.getmItemsList().subList(0, 3));
+		View page = (View) pages.instantiateItem(new FrameLayout(mActivity), 2);
+		pages.refresh(mFragment.getmItemsList().subList(2, 5));
+		assertEquals(FIVE[4], ((TextView) page.findViewById(R.id.article_title)).getText().toString());
 	}
 
 	private static ViewPager pager(View view) {
@@ -189,10 +199,12 @@ public class SearchMulticatListFragmentTest {
 	@Test
 	public void minimalTemplatesShowTheTitlesInMinimalCells() throws Exception {
 		ObjectNode photos = TestSupport.section("ARTICLE_LIST_MINIMAL_PHOTOS", TestSupport.feed(FIVE)).put("titleUppercase", true);
+		photos.putObject("titleFont").put("size", 27);
 		show(photos, null);
 		List<View> rows = rows();
 		assertEquals(6, rows.size());
 		assertRow(rows.get(1), ArticleListMinimalCell.class, "ALPHA ONE");
+		assertEquals(27f, titleSize(rows.get(1), "ALPHA ONE"), 0.1f);
 		assertRow(rows.get(5), ArticleListMinimalCell.class, "EPSILON FIVE");
 
 		show("ARTICLE_LIST_MINIMAL_COLOR", FIVE);

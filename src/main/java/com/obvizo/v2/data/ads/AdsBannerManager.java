@@ -196,10 +196,11 @@ public class AdsBannerManager implements AdsHandlerListener {
 
 			new AsyncTask<Void, Void, Void>() {
 				@Override protected Void doInBackground(final Void... voids) {
-					// Checked again because didFailGetBanner may clear currentHandler before this
-					// task runs.
-					if (currentHandler != null) {
-						currentHandler.refreshAdViewBanner(mActivity);
+					// Read once and checked again because didFailGetBanner may clear currentHandler
+					// on another thread while this task runs.
+					AbstractAdHandler handler = currentHandler;
+					if (handler != null) {
+						handler.refreshAdViewBanner(mActivity);
 					}
 					return null;
 				}

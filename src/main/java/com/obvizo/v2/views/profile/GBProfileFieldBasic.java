@@ -111,12 +111,12 @@ public class GBProfileFieldBasic extends GBProfileFieldCommon {
                 mInfoEditText.setSingleLine(true);
                 break;
             case MAIL:
-                mInfoEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mInfoEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mInfoEditText.setMaxLines(1);
                 mInfoEditText.setSingleLine(true);
                 break;
             case NAME:
-                mInfoEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                mInfoEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 mInfoEditText.setMaxLines(1);
                 mInfoEditText.setSingleLine(true);
                 break;
@@ -160,7 +160,7 @@ public class GBProfileFieldBasic extends GBProfileFieldCommon {
 
         switch (mFieldType) {
             case MAIL:
-                isRegexOK = Utils.isRegexValid(data, "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}$");
+                isRegexOK = Utils.isRegexValid(data, "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}$");
                 break;
             case PHONE:
                 // Accepts only digits, spaces and , . - ( ) + * #, for example "+1 (555)
