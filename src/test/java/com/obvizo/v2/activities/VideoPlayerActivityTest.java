@@ -26,7 +26,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J1: play a video from its intent extras. */
+/** Plays a video from its intent extras. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: a PROFILE_CLASSIC section validates on save and keeps only a fully valid profile. */
+/** A PROFILE_CLASSIC section validates on save and keeps only a fully valid profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The article lists (jobs J2 to J11), each shown by MainActivity for a section of its template.
+ * The article lists, each shown by MainActivity for a section of its template.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMulticatListFragmentTest {

@@ -41,7 +41,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** J12 (banner walk, click, refresh on return, all failing) and J11 (native ad in the list), through MainActivity. */
+/** The banner walk, its click, its refresh on return and an all-failing list, and a native ad in the list, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsBannerManagerTest {
