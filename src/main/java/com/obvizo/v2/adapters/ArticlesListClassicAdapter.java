@@ -97,7 +97,7 @@ public class ArticlesListClassicAdapter extends NewSearchListAdapter {
 			int itemPosition = mSearchMulticatListFragment.mSearchEnabled ? position - 2 : position - 1;
 			if(itemPosition >= 0)
 			{
-				GBItem item = (GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition);
+				GBItem item = mSearchMulticatListFragment.getmItemsList().get(itemPosition);
 				// Native ad items get their own type before layout rules apply, so an ad view is
 				// never recycled as an article cell.
 				if(item.getType().equals("facebooknativead"))
@@ -166,7 +166,7 @@ public class ArticlesListClassicAdapter extends NewSearchListAdapter {
         		cell.initUI(mContext, mShowInfos, mShowSummary, mShowThumb, mTitleTypeface, mTitleSize, mTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor, mCellBackgroundColor, mThumbFormat, mThumbPosition, mCesureOffset, mBorderColor, mDividerType, mDividerColor, mSectionId, mIsRtl);
         		convertView = cell;
         	}
-        	((ArticleListClassicNativeAd) convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
+        	((ArticleListClassicNativeAd) convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
         	((ArticleListClassicNativeAd) convertView).showBorders(true, mSearchMulticatListFragment.mSearchEnabled? position == 2 : position == 1,  true, position == getCount() - 1);
         	((ArticleListClassicNativeAd) convertView).showDivider(position != getCount() - 1);
         	
@@ -180,7 +180,7 @@ public class ArticlesListClassicAdapter extends NewSearchListAdapter {
             	cell.initUI(mContext, mShowInfos, mShowSummary, mShowThumb, mTitleTypeface, mTitleSize, mTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor, mCellBackgroundColor, mThumbFormat, mThumbPosition, mCesureOffset, mBorderColor, mDividerType, mDividerColor, mSectionId, mIsRtl);
             	convertView = cell;
             }
-            ((ArticleListClassicCell) convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
+            ((ArticleListClassicCell) convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
             ((ArticleListClassicCell) convertView).showBorders(true, mSearchMulticatListFragment.mSearchEnabled? position == 2 : position == 1,  true, position == getCount() - 1);
             ((ArticleListClassicCell) convertView).showDivider(position != getCount() - 1);
         }

@@ -91,7 +91,7 @@ public class ArticlesListClassicUneAdapter extends NewSearchListAdapter {
 			int itemPosition = mSearchMulticatListFragment.mSearchEnabled ? position - 2 : position - 1;
 			if(itemPosition >= 0)
 			{
-				GBItem item = (GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition);
+				GBItem item = mSearchMulticatListFragment.getmItemsList().get(itemPosition);
 				// Ads return 4 before the position rules, so an ad in first place does not get the
 				// main-item type.
 				if(item.getType().equals("facebooknativead"))
@@ -191,13 +191,13 @@ public class ArticlesListClassicUneAdapter extends NewSearchListAdapter {
         // to an item. The top border marks item 0.
         if(convertView instanceof ArticleListClassicUneNativeAd)
         {
-        	((ArticleListClassicUneNativeAd) convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
+        	((ArticleListClassicUneNativeAd) convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
         	((ArticleListClassicUneNativeAd) convertView).showBorders(true, itemPosition == 0, true, position == getCount() - 1);
         	((ArticleListClassicUneNativeAd) convertView).showDivider(position != getCount() - 1);
         }
         else if(convertView instanceof ArticleListClassicUneCell)
         {
-        	((ArticleListClassicUneCell) convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
+        	((ArticleListClassicUneCell) convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
         	((ArticleListClassicUneCell) convertView).showBorders(true, itemPosition == 0, true, position == getCount() - 1);
         	((ArticleListClassicUneCell) convertView).showDivider(position != getCount() - 1);
         }

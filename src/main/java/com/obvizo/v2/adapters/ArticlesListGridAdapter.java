@@ -10,7 +10,6 @@ import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.fragments.SearchMulticatListFragment;
 import com.obvizo.v2.models.GBArticle;
-import com.obvizo.v2.models.GBItem;
 import com.obvizo.v2.utils.GBLog;
 import com.obvizo.v2.utils.UiUtils;
 import com.obvizo.v2.views.cells.ArticleListGridCell2;
@@ -63,7 +62,7 @@ public class ArticlesListGridAdapter extends NewSearchListAdapter{
 	public int getCount() {
 		// One row per pair of items, rounded up for an odd count, plus the first cell. Example: 5
 		// items give round(2.5) = 3 rows + 1 = 4; 0 items give the first cell only.
-		int count = (int) Math.round((mSearchMulticatListFragment.getmItemsList().size()) / 2f) + 1;
+		int count = Math.round(mSearchMulticatListFragment.getmItemsList().size() / 2f) + 1;
 		// The search row sits between the first cell and the grid rows.
 		if(mSearchMulticatListFragment.mSearchEnabled) count ++;
 		return count;
@@ -97,11 +96,11 @@ public class ArticlesListGridAdapter extends NewSearchListAdapter{
 				// On the last row of an odd count there is no right item, so only the left one is
 				// checked.
 				if(itemPosition + 1 >= mSearchMulticatListFragment.getmItemsList().size()) {
-					if(((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition)).getType().equals("facebooknativead")){
+					if(mSearchMulticatListFragment.getmItemsList().get(itemPosition).getType().equals("facebooknativead")){
 						return 3;
 					}
-				} else if(((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition)).getType().equals("facebooknativead") || 
-						((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition+1)).getType().equals("facebooknativead")) {
+				} else if(mSearchMulticatListFragment.getmItemsList().get(itemPosition).getType().equals("facebooknativead") || 
+						mSearchMulticatListFragment.getmItemsList().get(itemPosition+1).getType().equals("facebooknativead")) {
 					// A native ad in either slot gives the row its own type, so its recycled view
 					// is never handed to a plain row.
 					return 3;
@@ -144,9 +143,7 @@ public class ArticlesListGridAdapter extends NewSearchListAdapter{
 			if(convertView == null) {
 				GBLog.d(null, "!!! VERIF ConvertView NULL");
 				ArticleListGridCell2 v = new ArticleListGridCell2(mContext);
-				// The fragment must implement VideosListGridUneAdapter.GridUneListener, or this
-				// cast throws ClassCastException.
-				v.initUI(mContext, mShowInfos, mShowSummary, mShowThumb, mCesureOffset, mTitleTypeface, mTitleSize, mTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor, mCellBackgroundColor, mBorderColor, SettingsConstants.SeparatorType.PLAIN, 0, mMarginLeft, (VideosListGridUneAdapter.GridUneListener)mSearchMulticatListFragment, mSectionId, mIsRtl, leftArticle, rightArticle);
+				v.initUI(mContext, mShowInfos, mShowSummary, mShowThumb, mCesureOffset, mTitleTypeface, mTitleSize, mTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor, mCellBackgroundColor, mBorderColor, SettingsConstants.SeparatorType.PLAIN, 0, mMarginLeft, mSearchMulticatListFragment, mSectionId, mIsRtl, leftArticle, rightArticle);
 				convertView = v;
 			}
 			
@@ -165,7 +162,7 @@ public class ArticlesListGridAdapter extends NewSearchListAdapter{
 			if(convertView == null) {
 				GBLog.d(null, "!!! VERIF ConvertView NULL");
 				ArticleListGridCell2 v = new ArticleListGridCell2(mContext);
-				v.initUI(mContext, mShowInfos, mShowSummary, mShowThumb, mCesureOffset, mTitleTypeface, mTitleSize, mTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor, mCellBackgroundColor, mBorderColor, SettingsConstants.SeparatorType.PLAIN, 0, mMarginLeft, (VideosListGridUneAdapter.GridUneListener)mSearchMulticatListFragment, mSectionId, mIsRtl, leftArticle, rightArticle);
+				v.initUI(mContext, mShowInfos, mShowSummary, mShowThumb, mCesureOffset, mTitleTypeface, mTitleSize, mTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor, mCellBackgroundColor, mBorderColor, SettingsConstants.SeparatorType.PLAIN, 0, mMarginLeft, mSearchMulticatListFragment, mSectionId, mIsRtl, leftArticle, rightArticle);
 				convertView = v;
 			}
 			

@@ -10,7 +10,6 @@ import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.fragments.SearchMulticatListFragment;
 import com.obvizo.v2.models.GBArticle;
-import com.obvizo.v2.models.GBItem;
 import com.obvizo.v2.utils.UiUtils;
 import com.obvizo.v2.views.cells.ArticleListGridUneCell1;
 import com.obvizo.v2.views.cells.ArticleListGridUneCell2;
@@ -124,13 +123,13 @@ public class ArticlesListGridUneAdapter extends NewSearchListAdapter{
 				// an ad row.
 				boolean rightNativeAd = false;
 				if(position == 3){
-					if (itemPosition+1 < mSearchMulticatListFragment.getmItemsList().size() && ((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition+1)).getType().equals("facebooknativead")) {
+					if (itemPosition+1 < mSearchMulticatListFragment.getmItemsList().size() && mSearchMulticatListFragment.getmItemsList().get(itemPosition+1).getType().equals("facebooknativead")) {
 						rightNativeAd = true;
 					}
 				}
 				// On the search row itemPosition is -1, and the >= 0 test keeps it away from
 				// get(). && binds before ||, so rightNativeAd alone is enough.
-				if(itemPosition>=0 && ((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition)).getType().equals("facebooknativead") || rightNativeAd){
+				if(itemPosition>=0 && mSearchMulticatListFragment.getmItemsList().get(itemPosition).getType().equals("facebooknativead") || rightNativeAd){
 					if(position == 2) return 5;
 					else if(position == 3 || rightNativeAd) return 6;
 					else return 7;
@@ -153,11 +152,11 @@ public class ArticlesListGridUneAdapter extends NewSearchListAdapter{
 				// Example: without search, position 3 maps to item 3.
 				boolean rightNativeAd = false;
 				if(position == 2){
-					if (itemPosition+1 < mSearchMulticatListFragment.getmItemsList().size() && ((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition+1)).getType().equals("facebooknativead")) {
+					if (itemPosition+1 < mSearchMulticatListFragment.getmItemsList().size() && mSearchMulticatListFragment.getmItemsList().get(itemPosition+1).getType().equals("facebooknativead")) {
 						rightNativeAd = true;
 					}
 				}
-				if(itemPosition>=0 && ((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition)).getType().equals("facebooknativead") || rightNativeAd){
+				if(itemPosition>=0 && mSearchMulticatListFragment.getmItemsList().get(itemPosition).getType().equals("facebooknativead") || rightNativeAd){
 					if(position == 1) return 5;
 					else if(position == 2 || rightNativeAd) return 6;
 					else return 7;
@@ -263,12 +262,12 @@ public class ArticlesListGridUneAdapter extends NewSearchListAdapter{
 		// Single rows after the pair (NativeAd2, Cell3) read itemPosition + 1, while the item 0
 		// and pair cells read itemPosition. Every row except the item 0 row gets top space, and it
 		// is set again on each call because views are recycled.
-		if(convertView instanceof ArticleListGridUneNativeAd1) ((ArticleListGridUneNativeAd1)convertView).refresh(((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition)), mDefaultIcon);
+		if(convertView instanceof ArticleListGridUneNativeAd1) ((ArticleListGridUneNativeAd1)convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
 		else if (convertView instanceof ArticleListGridUneNativeAd2) {
-			((ArticleListGridUneNativeAd2)convertView).refresh(((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition+1)), mDefaultIcon);
+			((ArticleListGridUneNativeAd2)convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition+1), mDefaultIcon);
 			((CommonSpacedCell)(convertView)).showTopSpace(true);
 		}
-		else if (convertView instanceof ArticleListGridUneCell1) ((ArticleListGridUneCell1)convertView).refresh(((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition)), mDefaultIcon);
+		else if (convertView instanceof ArticleListGridUneCell1) ((ArticleListGridUneCell1)convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
 		else if (convertView instanceof ArticleListGridUneCell2) {
 			int leftPosition = itemPosition;
 			int rightPosition = itemPosition+1;
@@ -280,7 +279,7 @@ public class ArticlesListGridUneAdapter extends NewSearchListAdapter{
 			((ArticleListGridUneCell2)(convertView)).showTopSpace(true);
 		}
 		else if (convertView instanceof ArticleListGridUneCell3) {
-			((ArticleListGridUneCell3)convertView).refresh(((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition+1)), mDefaultIcon);
+			((ArticleListGridUneCell3)convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition+1), mDefaultIcon);
 			((CommonSpacedCell)convertView).showTopSpace(true);
 		}
 		
@@ -330,12 +329,10 @@ public class ArticlesListGridUneAdapter extends NewSearchListAdapter{
 		GBArticle rightArticle = null;
 		if(mSearchMulticatListFragment.getmItemsList().size() > rightPosition) rightArticle = (GBArticle) mSearchMulticatListFragment.getmItemsList().get(rightPosition);
 		ArticleListGridUneCell2 v = new ArticleListGridUneCell2(mContext);
-		// The fragment must implement VideosListGridUneAdapter.GridUneListener, or this cast
-		// throws ClassCastException.
 		v.initUI(mContext, mShowInfos, mShowSummary, mShowThumb, mCesureOffset, 
 				mUneTitleTypeface, mUneTitleSize, mUneTitleColor, 
 				mSubtitleTypeface, mSubtitleSize, mSubtitleColor, 
-				mCellBackgroundColor, mBorderColor, mDividerType, mDividerColor, mMarginLeft, (VideosListGridUneAdapter.GridUneListener)mSearchMulticatListFragment, mSectionId, mIsRtl, leftArticle, rightArticle);
+				mCellBackgroundColor, mBorderColor, mDividerType, mDividerColor, mMarginLeft, mSearchMulticatListFragment, mSectionId, mIsRtl, leftArticle, rightArticle);
 		return v;
 	}
 

@@ -9,7 +9,6 @@ import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.fragments.SearchMulticatListFragment;
-import com.obvizo.v2.models.GBItem;
 import com.obvizo.v2.utils.UiUtils;
 import com.obvizo.v2.views.cells.ArticleListSlideshowCell1;
 import com.obvizo.v2.views.cells.ArticleListSlideshowCell2;
@@ -189,7 +188,7 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
             // whatever type the position gave; one inside it is a page of the slideshow.
             itemPosition += getCountSlideShow() -1;
             if (itemPosition >= getCountSlideShow()) {
-                String typeItem = ((GBItem)mSearchMulticatListFragment.getmItemsList().get(itemPosition)).getType();
+                String typeItem = mSearchMulticatListFragment.getmItemsList().get(itemPosition).getType();
                 if (typeItem.equals("facebooknativead")) {
                     type = ArticlesListSlideshowAdapter.TYPE_CELLSLIDESHOWNATIVEAD;
                 }
@@ -312,7 +311,7 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
 		// one sublist. The first cell and the search row are not rebound here.
 		if (convertView instanceof ArticleListSlideshowNativeAd) {
                     ((ArticleListSlideshowNativeAd)convertView).refresh(
-                        (GBItem) mSearchMulticatListFragment.getmItemsList().get(getCountSlideShow() + itemPosition - 1),
+                        mSearchMulticatListFragment.getmItemsList().get(getCountSlideShow() + itemPosition - 1),
                         mDefaultIcon);
                     ((ArticleListSlideshowNativeAd)convertView)
                             .showDivider((getCountSlideShow() + itemPosition - 1) != mSearchMulticatListFragment.getmItemsList().size() - 1);
@@ -323,7 +322,7 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
                             .refresh(mSearchMulticatListFragment.getmItemsList().subList(0, getCountSlideShow()), mDefaultIcon, mSearchMulticatListFragment.getActivity());
                     ((ArticleListSlideshowCell1)convertView).showDivider((getCountSlideShow() + itemPosition - 1) != mSearchMulticatListFragment.getmItemsList().size() - 1);
 		} else if (convertView instanceof ArticleListSlideshowCell2) {
-                    ((ArticleListSlideshowCell2)convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(getCountSlideShow() + itemPosition - 1), mDefaultIcon);
+                    ((ArticleListSlideshowCell2)convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(getCountSlideShow() + itemPosition - 1), mDefaultIcon);
                     ((ArticleListSlideshowCell2)convertView).showDivider((getCountSlideShow() + itemPosition - 1) != mSearchMulticatListFragment.getmItemsList().size() - 1);
                     ((ArticleListSlideshowCell2)convertView)
                             .showBorders(true, false, true, (getCountSlideShow() + itemPosition - 1) == mSearchMulticatListFragment.getmItemsList().size() - 1);
@@ -367,12 +366,9 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
      * Show the cell list which is not repeated
      */
     private View initCellSlideshow(int itemPosition) {
-        View view;
         ArticleListSlideshowCell1 v = new ArticleListSlideshowCell1(mContext);
 
-        // The fragment is cast to ArticleListSlideshowCell1.SlideshowListener, so it must
-        // implement that interface or this throws ClassCastException.
-        v.initUI(mContext, mSectionId, mBorderColor, mDividerType, mDividerColor,true, (ArticleListSlideshowCell1.SlideshowListener)mSearchMulticatListFragment, mCellBackgroundColor);
+        v.initUI(mContext, mSectionId, mBorderColor, mDividerType, mDividerColor,true, mSearchMulticatListFragment, mCellBackgroundColor);
         // A border color of 0 turns every border off. Any other color sets the first three border
         // flags and leaves the last one off.
         if(mBorderColor == 0){
@@ -380,8 +376,7 @@ public class ArticlesListSlideshowAdapter extends NewSearchListAdapter {
         } else {
             v.showBorders(true, true, true, false);
         }
-        view = v;
-        return view;
+        return v;
     }
 
 }

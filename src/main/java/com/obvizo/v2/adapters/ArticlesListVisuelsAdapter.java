@@ -11,7 +11,6 @@ import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.fragments.SearchMulticatListFragment;
-import com.obvizo.v2.models.GBItem;
 import com.obvizo.v2.utils.UiUtils;
 import com.obvizo.v2.views.cells.ArticleListVisuelsCell;
 import com.obvizo.v2.views.cells.CommonSpacedCell;
@@ -126,7 +125,7 @@ public class ArticlesListVisuelsAdapter extends NewSearchListAdapter {
 			// With search on, row 1 is the search row and gives itemPosition -1, so it never reads
 			// the list. Any article of type "facebooknativead" becomes a native ad cell of type 3.
 			if (itemPosition >= 0) {
-				String typeItem = ((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition)).getType();
+				String typeItem = mSearchMulticatListFragment.getmItemsList().get(itemPosition).getType();
 				if (typeItem.equals("facebooknativead")) {
 					type = TYPE_CELL_NATIVE_VISUELS;
 				}
@@ -208,7 +207,7 @@ public class ArticlesListVisuelsAdapter extends NewSearchListAdapter {
 					convertView = alc;
 				}
 
-				((ArticleListVisuelsNativeAd) convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
+				((ArticleListVisuelsNativeAd) convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
 
 				((CommonSpacedCell) convertView).showTopSpace(itemPosition != 0);
 			} else {
@@ -235,7 +234,7 @@ public class ArticlesListVisuelsAdapter extends NewSearchListAdapter {
 					convertView = alc;
 				}
 
-				((ArticleListVisuelsCell) convertView).refresh((GBItem) mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
+				((ArticleListVisuelsCell) convertView).refresh(mSearchMulticatListFragment.getmItemsList().get(itemPosition), mDefaultIcon);
 
 				((CommonSpacedCell) convertView).showTopSpace(itemPosition != 0);
 			}

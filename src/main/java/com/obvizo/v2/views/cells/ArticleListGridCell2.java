@@ -217,7 +217,7 @@ public class ArticleListGridCell2 extends LinearLayout {
 
 			mTitleAndDescription = (TextView) findViewById(R.id.article_title_and_description);
 			mIcon = (ImageView) findViewById(R.id.article_icon);
-			mSponsoredContainer = (View) findViewById(R.id.article_sponsored_container);
+			mSponsoredContainer = findViewById(R.id.article_sponsored_container);
 			mSponsored = (ImageView) findViewById(R.id.article_sponsored);
 			mShowInfos = showInfos;
 			mShowSummary = showSummary;

@@ -37,7 +37,7 @@ public class CommonSpacedCell extends CommonCell2 {
      * spaceHeight is in pixels; the space stays hidden until showTopSpace(true).
      */
     public void initUI(Context c, int borderColor, SettingsConstants.SeparatorType divider, int separatorColor, int backgroundColor, int spaceHeight) {
-        super.initUI(c, borderColor, divider, separatorColor, (String) null, backgroundColor);
+        super.initUI(c, borderColor, divider, separatorColor, null, backgroundColor);
         mTopSpace.getLayoutParams().height = spaceHeight;
         mTopSpace.setVisibility(GONE);
     }

@@ -109,8 +109,6 @@ public class ArticleListClassicUneNativeAd extends CommonCell2 {
             params.width = pt.x;
             params.height = pt.y;
             mIcon.setLayoutParams(params);
-
-            mIcon.setLayoutParams(params);
         } else {
             mIcon.setVisibility(View.GONE);
         }
