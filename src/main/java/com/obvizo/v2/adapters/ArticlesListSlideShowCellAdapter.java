@@ -68,22 +68,22 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
             if (vSaved == null) {
                 continue;
             }
-            TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
-            mTitle.setText(mItems.get(i).getTitle());
+            TextView title = (TextView) vSaved.findViewById(R.id.article_title);
+            title.setText(mItems.get(i).getTitle());
 
-            ImageView mImage = (ImageView) vSaved.findViewById(R.id.slideshow_image);
+            ImageView image = (ImageView) vSaved.findViewById(R.id.slideshow_image);
             GBArticle article = (GBArticle)mItems.get(i);
             // A native ad page loads its cover image and has the whole page registered for ad
             // interaction. A plain article loads its large thumbnail. Both pass mDefaultIcon to
             // loadItemImage.
             if (article.getNativeAd() != null) {
                 DataManager.instance().loadItemImage(article.getNativeAd().getAdCoverImage().getUrl(),
-                        mImage,
+                        image,
                         mDefaultIcon
                 );
                 article.getNativeAd().registerViewForInteraction(vSaved);
             } else {
-                DataManager.instance().loadItemImage(article.getLargeThumbnail(), mImage, mDefaultIcon);
+                DataManager.instance().loadItemImage(article.getLargeThumbnail(), image, mDefaultIcon);
             }
         }
     }
@@ -98,31 +98,31 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
         View background = v.findViewById(R.id.rl_comment);
         background.setBackgroundColor(mBackgroundColor);
 
-        TextView mTitle = (TextView) v.findViewById(R.id.article_title);
+        TextView title = (TextView) v.findViewById(R.id.article_title);
 
 
         // Gravity is forced only for RTL sections. Otherwise the layout's own gravity stays.
         if(isRTL)
-            mTitle.setGravity(Gravity.RIGHT);
+            title.setGravity(Gravity.RIGHT);
 
-        mTitle.setTextColor(mUneTitleColor);
-        mTitle.setTypeface(mUneTitleTypeface);
+        title.setTextColor(mUneTitleColor);
+        title.setTypeface(mUneTitleTypeface);
         // The int goes to setTextSize(float), which reads it as scaled pixels (sp).
-        mTitle.setTextSize(mUneTitleSize);
-        mTitle.setText(mItems.get(position).getTitle());
+        title.setTextSize(mUneTitleSize);
+        title.setText(mItems.get(position).getTitle());
 
-        ImageView mImage = (ImageView) v.findViewById(R.id.slideshow_image);
+        ImageView image = (ImageView) v.findViewById(R.id.slideshow_image);
         GBArticle article = (GBArticle)mItems.get(position);
 
         if (article.getNativeAd() != null) {
             DataManager.instance().loadItemImage(article.getNativeAd().getAdCoverImage().getUrl(),
-                    mImage,
+                    image,
                     mDefaultIcon
             );
 
             article.getNativeAd().registerViewForInteraction(v);
         } else {
-            DataManager.instance().loadItemImage(article.getLargeThumbnail(), mImage, mDefaultIcon);
+            DataManager.instance().loadItemImage(article.getLargeThumbnail(), image, mDefaultIcon);
         }
         // This replaces any view stored for this position. A page built before the ones below it,
         // as when the pager restores page 2 first, leaves null in their places until they are built.

@@ -282,7 +282,7 @@ public class AdsBannerManager implements AdsHandlerListener {
 	}
 
 	@Override
-	public void didGetSplash(final View pView, final boolean neddCloseButton, final boolean needTimer) {
+	public void didGetSplash(final View pView, final boolean needCloseButton, final boolean needTimer) {
 	}
 
     @Override

@@ -85,11 +85,10 @@ public class ArticleListGridCell2 extends LinearLayout {
 			SettingsConstants.SeparatorType divider, int separatorColor,
 			int spacingBetween,
 			VideosListGridUneAdapter.GridUneListener pListener,
-			String mSectionId, boolean isRTL, GBArticle leftArticle,
+			String sectionId, boolean isRTL, GBArticle leftArticle,
 			GBArticle rightArticle) {
-		// The parameter shadows the field; the stored id is what refresh later hands to both
-		// cells.
-		this.mSectionId = mSectionId;
+		// Kept for refresh, which hands it to both cells.
+		mSectionId = sectionId;
 
 		Resources res = context.getResources();
 		int cellHeight;

@@ -73,11 +73,11 @@ public class ArticleListGridUneCell1 extends CommonSpacedCell {
 			Typeface mainPostSubtitleFont, int mainPostSubtitleSize,
 			int mainPostSubtitleColor, int backgroundColor, int borderColor,
 			SettingsConstants.SeparatorType divider, int separatorColor,
-			String mSectionId, boolean isRTL) {
+			String sectionId, boolean isRTL) {
 
 		super.initUI(context, borderColor, divider, separatorColor, backgroundColor, 0);
 	
-		this.mSectionId = mSectionId;
+		mSectionId = sectionId;
 		mTitle = (TextView) findViewById(R.id.article_title);
 		mSubtitle = (TextView) findViewById(R.id.article_subtitle);
 		mIcon = (ImageView) findViewById(R.id.article_icon);

@@ -247,7 +247,7 @@ public class ArticleListGridUneCell2 extends LinearLayout {
 			findViewById(R.id.cell_border_bottom).setBackgroundColor(borderColor);
 			
 		}
-		public void refresh(GBArticle article, Bitmap defaultIcon,String sectionId2) {
+		public void refresh(GBArticle article, Bitmap defaultIcon,String sectionId) {
 			// INVISIBLE rather than GONE keeps the empty slot's width, so the other cell does not
 			// stretch over the whole row.
 			if(article==null)
@@ -264,7 +264,7 @@ public class ArticleListGridUneCell2 extends LinearLayout {
 			// Infos take precedence over the summary. With neither, the subtitle is removed from
 			// the layout.
 			if(mShowInfos){
-				mSubtitle.setText(article.formatSubtitle(sectionId2));
+				mSubtitle.setText(article.formatSubtitle(sectionId));
 				mSubtitle.setVisibility(View.VISIBLE);
 			}
 			else{
@@ -415,7 +415,7 @@ public class ArticleListGridUneCell2 extends LinearLayout {
 		/**
 		 * article must be null or carry a native ad; a plain article fails at getNativeAd().
 		 */
-		public void refresh( final GBArticle article, Bitmap defaultIcon,String sectionId2) {
+		public void refresh( final GBArticle article, Bitmap defaultIcon,String sectionId) {
 			if(article==null)
 			{
 				setVisibility(View.INVISIBLE);

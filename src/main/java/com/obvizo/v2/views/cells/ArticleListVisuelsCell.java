@@ -51,8 +51,8 @@ public class ArticleListVisuelsCell extends CommonSpacedCell {
     /** Same arguments as ArticleListVisuelsNativeAd.initUI; value is the top space height in pixels. */
     public void initUI(Context context, boolean showInfos, boolean showSummary, int cesureOffset, Typeface titleTypeface, int titleSize, int titleColor,
                        Typeface subtitleTypeface, int subtitleSize, int subtitleColor, int backgroundColor, int borderColor, SettingsConstants.SeparatorType divider,
-                       int separatorColor, String sectionId, int value, boolean isRTL) {
-        super.initUI(context, borderColor, divider, separatorColor, backgroundColor, value);
+                       int separatorColor, String sectionId, int spaceHeight, boolean isRTL) {
+        super.initUI(context, borderColor, divider, separatorColor, backgroundColor, spaceHeight);
         mSectionId = sectionId;
 
         mShowInfos = showInfos;

@@ -70,9 +70,9 @@ public class ArticleListClassicNativeAd extends CommonCell2 {
             Typeface titleTypeface, int titleSize, int titleColor,
             Typeface subtitleTypeface, int subtitleSize, int subtitleColor,
             int backgroundColor, SettingsConstants.ThumbFormat thumbFormat, SettingsConstants.ThumbPosition thumbPosition,
-            int cesureOffset, int mBorderColor, SettingsConstants.SeparatorType separatorType, int colorSeparator, String sectionId, boolean isRtl) {
+            int cesureOffset, int borderColor, SettingsConstants.SeparatorType separatorType, int colorSeparator, String sectionId, boolean isRtl) {
     	
-    	super.initUI(c, mBorderColor, separatorType, colorSeparator, sectionId, backgroundColor);
+    	super.initUI(c, borderColor, separatorType, colorSeparator, sectionId, backgroundColor);
         addCommonPadding();
         mSectionId = sectionId;
         mTitle = (TextView) findViewById(R.id.article_title);
@@ -91,16 +91,16 @@ public class ArticleListClassicNativeAd extends CommonCell2 {
             mIcon = (ImageView) findViewById(R.id.article_icon_right);
 
         mSponsored = (ImageView) findViewById(R.id.article_sponsored);
-        RelativeLayout.LayoutParams mSponsoredLayoutParams = (RelativeLayout.LayoutParams) mSponsored.getLayoutParams();
+        RelativeLayout.LayoutParams sponsoredLayoutParams = (RelativeLayout.LayoutParams) mSponsored.getLayoutParams();
         
         // With the thumbnail on the left, the sponsored badge is pinned to the right edge.
         // Otherwise the badge keeps the placement given by the layout.
         if(thumbPosition == SettingsConstants.ThumbPosition.LEFT)
         {
-			mSponsoredLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			sponsoredLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
-        mSponsored.setLayoutParams(mSponsoredLayoutParams);
+        mSponsored.setLayoutParams(sponsoredLayoutParams);
         
         // The badge bitmap is tinted with the title colour so it matches the title text.
         mSponsored.setImageBitmap(UiUtils.createColoredBitmap(BitmapFactory.decodeResource(c.getResources(), R.drawable.sponsored), titleColor));

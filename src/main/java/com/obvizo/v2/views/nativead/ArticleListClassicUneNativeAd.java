@@ -78,16 +78,16 @@ public class ArticleListClassicUneNativeAd extends CommonCell2 {
                        Typeface tfUneTitle, int sizeUneTitle, int colorTitleUne,
                        Typeface tfOtherTitle, int sizeOtherTitle, int colorTitleOther,
                        Typeface tfSubtitle, int sizeText, int colorText,
-                       int mBackgroundColor, SettingsConstants.ThumbFormat thumbFormat,
-                       SettingsConstants.ThumbPosition mThumbPosition, int cesureOffset, int mBorderColor, SettingsConstants.SeparatorType separatorType, int mColorSeparator, boolean isUne, String sectionId, boolean isRtl) {
-        super.initUI(c, mBorderColor, separatorType, mColorSeparator, sectionId, mBackgroundColor);
+                       int backgroundColor, SettingsConstants.ThumbFormat thumbFormat,
+                       SettingsConstants.ThumbPosition thumbPosition, int cesureOffset, int borderColor, SettingsConstants.SeparatorType separatorType, int colorSeparator, boolean isUne, String sectionId, boolean isRtl) {
+        super.initUI(c, borderColor, separatorType, colorSeparator, sectionId, backgroundColor);
         addCommonPadding();
         mSectionId = sectionId;
         mTitle = (TextView) findViewById(R.id.article_title);
         mSubtitle = (TextView) findViewById(R.id.article_infos);
 
         // Only the icon view on the configured side is used.
-        if (mThumbPosition == SettingsConstants.ThumbPosition.LEFT)
+        if (thumbPosition == SettingsConstants.ThumbPosition.LEFT)
             mIcon = (ImageView) findViewById(R.id.article_icon_left);
         else
             mIcon = (ImageView) findViewById(R.id.article_icon_right);
@@ -122,15 +122,15 @@ public class ArticleListClassicUneNativeAd extends CommonCell2 {
         mSubtitle.setTextSize(sizeText);
 
         mSponsored = (ImageView) findViewById(R.id.article_sponsored);
-        RelativeLayout.LayoutParams mSponsoredLayoutParams = (RelativeLayout.LayoutParams) mSponsored.getLayoutParams();
+        RelativeLayout.LayoutParams sponsoredLayoutParams = (RelativeLayout.LayoutParams) mSponsored.getLayoutParams();
 
         // With the thumbnail on the left, the sponsored badge moves to the right edge. Otherwise
         // its layout placement is kept.
-        if (mThumbPosition == SettingsConstants.ThumbPosition.LEFT) {
-            mSponsoredLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        if (thumbPosition == SettingsConstants.ThumbPosition.LEFT) {
+            sponsoredLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
-        mSponsored.setLayoutParams(mSponsoredLayoutParams);
+        mSponsored.setLayoutParams(sponsoredLayoutParams);
 
         // The badge is tinted with colorTitleOther even when the cell is une.
         mSponsored.setImageBitmap(UiUtils.createColoredBitmap(BitmapFactory.decodeResource(c.getResources(), R.drawable.sponsored), colorTitleOther));

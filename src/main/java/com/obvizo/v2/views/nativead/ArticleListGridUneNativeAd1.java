@@ -71,11 +71,11 @@ public class ArticleListGridUneNativeAd1 extends CommonSpacedCell {
 	public void initUI(Context c, boolean showInfos, boolean showSummary, boolean showThumb, 
 			int cesureOffset, Typeface tfTitle, int textsizeTitle, int colorTitle,
 			Typeface tfSubtitle, int textsizeSubtitle, int colorSubtitle,
-			int mBackgroundColor, int borderColor, SettingsConstants.SeparatorType separatorType,
-			int mColorSeparator, String sectionId, boolean isRtl) {
+			int backgroundColor, int borderColor, SettingsConstants.SeparatorType separatorType,
+			int colorSeparator, String sectionId, boolean isRtl) {
 
 		// The last argument is 0 here, where ArticleListGridUneNativeAd2 forwards its spaceHeight.
-		super.initUI(c, borderColor, separatorType, mColorSeparator, mBackgroundColor, 0);
+		super.initUI(c, borderColor, separatorType, colorSeparator, backgroundColor, 0);
 		mSectionId = sectionId;
 		mTitle = (TextView) findViewById(R.id.article_title);
 		mSubtitle = (TextView) findViewById(R.id.article_subtitle);

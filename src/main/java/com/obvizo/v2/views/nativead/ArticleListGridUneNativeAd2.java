@@ -71,10 +71,10 @@ public class ArticleListGridUneNativeAd2 extends CommonSpacedCell {
     public void initUI(Context c, boolean showInfos, boolean showSummary, boolean showThumb,
                        Typeface tfTitle, int textsizeTitle, int colorTitle,
                        Typeface tfSubtitle, int textsizeSubtitle, int colorSubtitle,
-                       int mBackgroundColor, int cesureOffset, int borderColor,
-                       SettingsConstants.SeparatorType separatorType, int mColorSeparator, String sectionId, int spaceHeight, boolean isRtl) {
+                       int backgroundColor, int cesureOffset, int borderColor,
+                       SettingsConstants.SeparatorType separatorType, int colorSeparator, String sectionId, int spaceHeight, boolean isRtl) {
 
-        super.initUI(c, borderColor, separatorType, mColorSeparator, mBackgroundColor, spaceHeight);
+        super.initUI(c, borderColor, separatorType, colorSeparator, backgroundColor, spaceHeight);
         mSectionId = sectionId;
         mTitle = (TextView) findViewById(R.id.article_title);
         mSubtitle = (TextView) findViewById(R.id.article_infos);

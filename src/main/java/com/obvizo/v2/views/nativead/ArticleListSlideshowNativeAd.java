@@ -97,13 +97,13 @@ public class ArticleListSlideshowNativeAd extends CommonCell2 {
         mCesureOffset = cesureOffset;
 
 		mSponsored = (ImageView) findViewById(R.id.article_sponsored);
-        RelativeLayout.LayoutParams mSponsoredLayoutParams = (RelativeLayout.LayoutParams) mSponsored.getLayoutParams();
+        RelativeLayout.LayoutParams sponsoredLayoutParams = (RelativeLayout.LayoutParams) mSponsored.getLayoutParams();
         // With the thumbnail on the left, the sponsored badge is pinned to the right edge so the
         // two sit on opposite sides. Otherwise the badge keeps the layout's own rules.
         if (thumbPosition == SettingsConstants.ThumbPosition.LEFT) {
-            mSponsoredLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            sponsoredLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
-        mSponsored.setLayoutParams(mSponsoredLayoutParams);
+        mSponsored.setLayoutParams(sponsoredLayoutParams);
         // The badge is tinted with the title color so it matches the text.
         mSponsored.setImageBitmap(UiUtils.createColoredBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.sponsored), titleColor));
 

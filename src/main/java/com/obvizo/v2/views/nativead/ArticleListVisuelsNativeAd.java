@@ -65,9 +65,8 @@ public class ArticleListVisuelsNativeAd extends CommonSpacedCell {
 
     public void initUI(Context context, boolean showInfos, boolean showSummary, int cesureOffset, Typeface titleTypeface, int titleSize, int titleColor,
                        Typeface subtitleTypeface, int subtitleSize, int subtitleColor, int backgroundColor, int borderColor, SettingsConstants.SeparatorType divider,
-                       int separatorColor, String sectionId, int value, boolean isRTL) {
-        // value is passed to CommonSpacedCell unchanged.
-        super.initUI(context, borderColor, divider, separatorColor, backgroundColor, value);
+                       int separatorColor, String sectionId, int spaceHeight, boolean isRTL) {
+        super.initUI(context, borderColor, divider, separatorColor, backgroundColor, spaceHeight);
         mSectionId = sectionId;
 
         mShowInfos = showInfos;

@@ -42,8 +42,8 @@ public class GBProfileFieldBasic extends GBProfileFieldCommon {
 
 
     @Override
-    public void initField(String sectionId, int numFields, boolean isEditMode) {
-        super.initField(sectionId, numFields, isEditMode);
+    public void initField(String sectionId, int fieldIndex, boolean isEditMode) {
+        super.initField(sectionId, fieldIndex, isEditMode);
         // The layout depends on the mode. A view missing from the chosen layout leaves its field
         // null, which is why initFieldWithData checks for null.
         LayoutInflater.from(getContext()).inflate(isEditMode ? R.layout.profile_field_basic_editmode : R.layout.profile_field_basic, this, true);
@@ -63,7 +63,7 @@ public class GBProfileFieldBasic extends GBProfileFieldCommon {
             mInfoTextView.setTextColor(Color.GRAY);
             // The configured name wins. When it is not valid, a type-specific label is used, which
             // is empty for types getSpecificName does not list.
-            String name = Settings.getGbsettingsSectionsFieldsName(sectionId, numFields);
+            String name = Settings.getGbsettingsSectionsFieldsName(sectionId, fieldIndex);
             if (!Utils.isStringValid(name))
                 name = getSpecificName();
             mInfoTextView.setText(name);
@@ -82,7 +82,7 @@ public class GBProfileFieldBasic extends GBProfileFieldCommon {
             mEndtitle.setTextColor(mFieldEntitledColor);
             mEndtitle.setTextSize(mFieldEntitledSize);
             mEndtitle.setTypeface(mFieldEntitledTypeface);
-            String name = Settings.getGbsettingsSectionsFieldsName(sectionId, numFields);
+            String name = Settings.getGbsettingsSectionsFieldsName(sectionId, fieldIndex);
             if (!Utils.isStringValid(name))
                 name = getSpecificName();
             mEndtitle.setText(name);

@@ -62,11 +62,11 @@ public abstract class GBProfileFieldCommon extends RelativeLayout {
      * Must run before any getter, validation or JSON export, since the type, id and name fields
      * stay null until then. Subclasses call it before inflating their layout.
      */
-    public void initField(String sectionId, int numFields, boolean isEditMode) {
-        mId = Settings.getGbsettingsSectionsFieldsId(sectionId, numFields);
-        mFieldType = Settings.getGbsettingsSectionsProfileFieldsFieldtype(sectionId, numFields);
-        mFieldTypeString = Settings.getGbsettingsSectionsProfileFieldsFieldtypeString(sectionId, numFields);
-        mIsRequired = Settings.getGbsettingsSectionsFieldsRequired(sectionId, numFields);
+    public void initField(String sectionId, int fieldIndex, boolean isEditMode) {
+        mId = Settings.getGbsettingsSectionsFieldsId(sectionId, fieldIndex);
+        mFieldType = Settings.getGbsettingsSectionsProfileFieldsFieldtype(sectionId, fieldIndex);
+        mFieldTypeString = Settings.getGbsettingsSectionsProfileFieldsFieldtypeString(sectionId, fieldIndex);
+        mIsRequired = Settings.getGbsettingsSectionsFieldsRequired(sectionId, fieldIndex);
 
         mFieldEntitledColor = Settings.getGbsettingsSectionsEntitledfontColor(sectionId);
         mFieldEntitledSize = Settings.getGbsettingsSectionsEntitledfontSize(sectionId);
@@ -77,7 +77,7 @@ public abstract class GBProfileFieldCommon extends RelativeLayout {
         mFieldInfosTypeface = DataManager.instance().getTypeface(Settings.getGbsettingsSectionsInfosfontUrl(sectionId));
 
         // Raw configured name. It may be empty even when the view shows a fallback label.
-        mName = Settings.getGbsettingsSectionsFieldsName(sectionId, numFields);
+        mName = Settings.getGbsettingsSectionsFieldsName(sectionId, fieldIndex);
     }
 
     public String getFieldId() {
@@ -118,7 +118,7 @@ public abstract class GBProfileFieldCommon extends RelativeLayout {
 
     public abstract void animateFieldError();
 
-    public abstract void initFieldWithData(String strinData, boolean isEditMode);
+    public abstract void initFieldWithData(String data, boolean isEditMode);
 
     protected void processErrorTranslateAnimationWithView(View targetView) {
         // 40dp converted to pixels for the current screen density.
