@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
@@ -61,7 +62,7 @@ public class ArticleListGridCell2 extends LinearLayout {
 
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public ArticleListGridCell2(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
