@@ -48,7 +48,7 @@ public class ArticleListVisuelsCell extends CommonSpacedCell {
         LayoutInflater.from(context).inflate(R.layout.article_list_6_visuels_cell, mContent, true);
     }
 
-    /** Same arguments as ArticleListVisuelsNativeAd.initUI; value is the top space height in pixels. */
+    /** Same arguments as ArticleListVisuelsNativeAd.initUI; spaceHeight is the top space height in pixels. */
     public void initUI(Context context, boolean showInfos, boolean showSummary, int cesureOffset, Typeface titleTypeface, int titleSize, int titleColor,
                        Typeface subtitleTypeface, int subtitleSize, int subtitleColor, int backgroundColor, int borderColor, SettingsConstants.SeparatorType divider,
                        int separatorColor, String sectionId, int spaceHeight, boolean isRTL) {
